@@ -17,8 +17,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ViewGroup;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
@@ -99,5 +103,29 @@ public class SplashScreenActivityTest {
         assertMainOpensAt(5000);
         pref.edit().putString("RC_ADS_REQUEST_MAX_TIME", "").commit();
         assertMainOpensAt(10000);
+    }
+
+    @Test
+    public void leavingTheSplashWithBackOpensNothingLater() {
+        ActivityController<SplashScreenActivity> splash =
+                Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        // Its timers are gone with it.
+        idleMainLooper();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        idleMainLooper(10, SECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // Left after the splash timer, while the ad still loads: the ad's answer opens nothing.
+        LoadedAds.Facebook silent = new LoadedAds.Facebook(app);
+        silent.loaded = false;
+        AdActivity.interstitialAd = silent;
+        splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        idleMainLooper(3, SECONDS);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        splash.get().proceedToMainFromAdBase();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -25,6 +25,8 @@ public class SplashScreenActivity extends AdActivity {
     private boolean progressedToMain = false;
     private boolean splashDone = false;
     private boolean isAdLoaded = false;
+    private Handler h;
+    private Handler hSplash;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -48,7 +50,7 @@ public class SplashScreenActivity extends AdActivity {
         // An empty stored value falls back to 10000 ms, the same as a missing key. This timer
         // marks the ad step done even when no ad callback ever arrives.
         String s = (pref.getString("RC_ADS_REQUEST_MAX_TIME", "10000").equals("")) ? "10000" : pref.getString("RC_ADS_REQUEST_MAX_TIME", "10000");
-        Handler h = new Handler();
+        h = new Handler();
         int delay = Integer.parseInt(s);
         h.postDelayed(new Runnable() {
             @Override
@@ -57,7 +59,7 @@ public class SplashScreenActivity extends AdActivity {
             }
         }, delay);
 
-        Handler hSplash = new Handler();
+        hSplash = new Handler();
         hSplash.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -65,6 +67,14 @@ public class SplashScreenActivity extends AdActivity {
             }
         }, 3 * 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that is left before its timers run opens nothing later.
+        h.removeCallbacksAndMessages(null);
+        hSplash.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -95,8 +105,9 @@ public class SplashScreenActivity extends AdActivity {
     private void proceedToMain(){
 
         // Both flags must be set. progressedToMain stops a second start, because the ad timer and
-        // the ad callbacks can each mark the ad step done.
-        if(splashDone && isAdLoaded && !progressedToMain)
+        // the ad callbacks can each mark the ad step done. An ad callback that comes after the
+        // user has left the splash opens nothing.
+        if(splashDone && isAdLoaded && !progressedToMain && !isFinishing())
         {
             progressedToMain = true;
             Intent i = new Intent(this, MainActivity.class);
