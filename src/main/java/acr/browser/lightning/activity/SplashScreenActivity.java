@@ -24,7 +24,7 @@ public class SplashScreenActivity extends AdActivity {
     private Context context = this;
     private boolean progressedToMain = false;
     private boolean splashDone = false;
-    private boolean isAdLoaded = false;
+    private boolean adStepDone = false;
     private Handler h;
     private Handler hSplash;
 
@@ -96,7 +96,7 @@ public class SplashScreenActivity extends AdActivity {
     }
 
     private void proceedToMainFromAd(){
-        isAdLoaded = true;
+        adStepDone = true;
 
         proceedToMain();
     }
@@ -107,7 +107,7 @@ public class SplashScreenActivity extends AdActivity {
         // Both flags must be set. progressedToMain stops a second start, because the ad timer and
         // the ad callbacks can each mark the ad step done. An ad callback that comes after the
         // user has left the splash opens nothing.
-        if(splashDone && isAdLoaded && !progressedToMain && !isFinishing())
+        if(splashDone && adStepDone && !progressedToMain && !isFinishing())
         {
             progressedToMain = true;
             Intent i = new Intent(this, MainActivity.class);
