@@ -25,7 +25,7 @@ public class SplashScreenActivity extends AdActivity {
     private boolean progressedToMain = false;
     private boolean splashDone = false;
     private boolean adStepDone = false;
-    private Handler h;
+    private Handler hAd;
     private Handler hSplash;
 
     @Override
@@ -50,9 +50,9 @@ public class SplashScreenActivity extends AdActivity {
         // An empty stored value falls back to 10000 ms, the same as a missing key. This timer
         // marks the ad step done even when no ad callback ever arrives.
         String s = (pref.getString("RC_ADS_REQUEST_MAX_TIME", "10000").equals("")) ? "10000" : pref.getString("RC_ADS_REQUEST_MAX_TIME", "10000");
-        h = new Handler();
+        hAd = new Handler();
         int delay = Integer.parseInt(s);
-        h.postDelayed(new Runnable() {
+        hAd.postDelayed(new Runnable() {
             @Override
             public void run() {
                 proceedToMainFromAd();
@@ -73,7 +73,7 @@ public class SplashScreenActivity extends AdActivity {
     protected void onDestroy() {
         super.onDestroy();
         // A splash that is left before its timers run opens nothing later.
-        h.removeCallbacksAndMessages(null);
+        hAd.removeCallbacksAndMessages(null);
         hSplash.removeCallbacksAndMessages(null);
     }
 
